@@ -1,0 +1,7 @@
+package cn.com.callevel.platforms.HYKB;
+
+public final class R {
+    private R() {
+    }
+
+}
