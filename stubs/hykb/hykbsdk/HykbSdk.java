@@ -1,5 +1,5 @@
 // Stand-in for the HYKB SDK, which no registry serves: only the members this project calls.
-// Like a sign-in SDK it answers later on the main thread; login signs a new user in at once.
+// Like a sign-in SDK it answers later on the main thread; each login signs a new user in.
 package hykbsdk;
 
 import android.app.Activity;
