@@ -49,6 +49,7 @@ public class AdvertisementService
 
     public void onDestroy()
     {
+        GameBridge.Instance.Unregister(Message.PlayRewardAdMessage);
     }
 
     private AdvertisementService()

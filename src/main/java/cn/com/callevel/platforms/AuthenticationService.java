@@ -84,10 +84,13 @@ public final class AuthenticationService
     {
         Log.i("LoginManager", "收到登录请求：" + msg.Name);
         IAuthentication authentication = mAuthentications.get(msg.Name);
-        // For an unknown platform name nothing is sent back, so a game waiting for AckLoginUser
-        // gets no reply.
+        // An unknown platform name is answered with Result = false, so the game is not left waiting.
         if(authentication == null)
         {
+            BridgeMessage<Message.AckLoginUser> ack = Message.AckLoginUserMessage.Create();
+            ack.Content().Name = msg.Name;
+            ack.Content().Result = false;
+            GameBridge.Instance.Send(ack);
             return;
         }
 
@@ -127,9 +130,13 @@ public final class AuthenticationService
     public void onMessage(Message.LogoutUser msg)
     {
         IAuthentication authentication = mAuthentications.get(msg.Name);
-        // Same as login: an unknown platform name produces no AckLogoutUser.
+        // Same as login: an unknown platform name gets AckLogoutUser with Result = false.
         if(authentication == null)
         {
+            BridgeMessage<Message.AckLogoutUser> ack = Message.AckLogoutUserMessage.Create();
+            ack.Content().Name = msg.Name;
+            ack.Content().Result = false;
+            GameBridge.Instance.Send(ack);
             return;
         }
         // Logout is synchronous, so the ack goes out at once with its return value.
@@ -147,7 +154,7 @@ public final class AuthenticationService
     public void onMessage(Message.CheckAntiAddiction msg)
     {
         IAuthentication authentication = mAuthentications.get(msg.Name);
-        // Unlike login and logout, an unknown platform is still answered here, with UnknownError.
+        // As with login and logout, an unknown platform is still answered, here with UnknownError.
         if(authentication == null)
         {
             BridgeMessage<Message.AckCheckAntiAddiction> ack = Message.AckCheckAntiAddictionMessage.Create();

@@ -59,7 +59,8 @@ public final class PaymentService
 
     public void onDestroy()
     {
-
+        GameBridge.Instance.Unregister(Message.GetIapDataMessage);
+        GameBridge.Instance.Unregister(Message.StartPaymentMessage);
     }
 
     /**
@@ -78,10 +79,14 @@ public final class PaymentService
     {
         Log.i("PaymentService", "收到获取商品数据请求：" + msg.Name);
         IPayment payment = mPayments.get(msg.Name);
-        // An unknown platform is only logged. No AckIapData is sent, unlike the NoAdChannel reply
-        // in AdvertisementService.
+        // An unknown platform is logged and answered like a failed query, with no Data, as
+        // AdvertisementService answers NoAdChannel.
         if(payment == null)
         {
+            BridgeMessage<Message.AckIapData> ack = Message.AckIapDataMessage.Create();
+            ack.Content().Name = msg.Name;
+            ack.Content().Lang = msg.Lang;
+            GameBridge.Instance.Send(ack);
             Log.e("PaymentService", "支付平台[" + msg.Name + "]实现未找到");
             return;
         }
@@ -118,9 +123,14 @@ public final class PaymentService
     {
         Log.i("PaymentService", "收到支付请求：" + msg.Name);
         IPayment payment = mPayments.get(msg.Name);
-        // As with item queries, an unknown platform gets no AckStartPayment.
+        // As with item queries, an unknown platform is answered, here with Fail.
         if(payment == null)
         {
+            BridgeMessage<Message.AckStartPayment> ack = Message.AckStartPaymentMessage.Create();
+            ack.Content().Name = msg.Name;
+            ack.Content().TransactionId = msg.TransactionId;
+            ack.Content().Result = Message.PaymentResultCode.Fail;
+            GameBridge.Instance.Send(ack);
             Log.e("PaymentService", "支付平台[" + msg.Name + "]实现未找到");
             return;
         }

@@ -107,13 +107,12 @@ public abstract class PlatformBase implements IPlatform
     {
         StringBuilder json = new StringBuilder();
 
-        try
+        AssetManager manager = this.GetActivity().getAssets();
+        // Lines are appended without line breaks. For JSON this is harmless, because line
+        // breaks there are only whitespace.
+        try (InputStreamReader reader = new InputStreamReader(manager.open(filepath));
+             BufferedReader bufferedReader = new BufferedReader(reader))
         {
-            AssetManager manager = this.GetActivity().getAssets();
-            // Lines are appended without line breaks. For JSON this is harmless, because line
-            // breaks there are only whitespace.
-            InputStreamReader reader = new InputStreamReader(manager.open(filepath));
-            BufferedReader bufferedReader = new BufferedReader(reader);
             String line;
             while ((line = bufferedReader.readLine()) != null){
                 json.append(line);

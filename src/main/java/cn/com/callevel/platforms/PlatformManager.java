@@ -90,6 +90,8 @@ public class PlatformManager {
         AuthenticationService.shared().onDestroy();
         PaymentService.shared().onDestroy();
         AdvertisementService.shared().onDestroy();
+        GameLogger.shared().onDestroy();
+        GameBridge.Instance.Unregister(Message.InitPlatformMessage);
     }
 
     public interface TraverseVisitor{

@@ -3,7 +3,6 @@ package cn.com.callevel.platforms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.callevel.platforms.HYKB.Platform;
@@ -63,14 +62,14 @@ public class AuthenticationServiceTest extends GameTestBase
     }
 
     @Test
-    public void unknownPlatformGetsOnlyAnAntiAddictionError()
+    public void unknownPlatformIsAnsweredWithAFailure()
     {
         String steam = "{\"Name\":\"Steam\"}";
         receive("LoginUser", steam);
         receive("LogoutUser", steam);
         receive("CheckAntiAddiction", steam);
-        assertNull(ack("AckLoginUser"));
-        assertNull(ack("AckLogoutUser"));
+        assertFalse(ack("AckLoginUser").get("Result").getAsBoolean());
+        assertFalse(ack("AckLogoutUser").get("Result").getAsBoolean());
         assertEquals(Message.AntiAddictionResult.UnknownError.value, ack("AckCheckAntiAddiction").get("Result").getAsInt());
     }
 }

@@ -2,7 +2,6 @@ package cn.com.callevel.platforms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import cn.com.callevel.services.msg.Message;
 
@@ -78,9 +77,9 @@ public class PaymentServiceTest extends GameTestBase
         receive("GetIapData", "{\"Name\":\"Store\",\"IapId\":[],\"Lang\":\"zh\"}");
         assertEquals("zh", ack("AckIapData").get("Lang").getAsString());
         assertFalse(ack("AckIapData").has("Data"));
-        mSent.clear();
         receive("GetIapData", "{\"Name\":\"Steam\",\"IapId\":[\"a\"],\"Lang\":\"zh\"}");
-        assertNull(ack("AckIapData"));
+        assertEquals("Steam", ack("AckIapData").get("Name").getAsString());
+        assertFalse(ack("AckIapData").has("Data"));
     }
 
     @Test
@@ -104,7 +103,7 @@ public class PaymentServiceTest extends GameTestBase
         assertFalse(ack("AckStartPayment").has("OrderID"));
         assertEquals("Cancel", pay("Store", "cancel").get("Result").getAsString());
         assertFalse(ack("AckStartPayment").has("OrderID"));
-        mSent.clear();
-        assertNull(pay("Steam", "coins"));
+        assertEquals("Fail", pay("Steam", "coins").get("Result").getAsString());
+        assertEquals("Steam", ack("AckStartPayment").get("Name").getAsString());
     }
 }
