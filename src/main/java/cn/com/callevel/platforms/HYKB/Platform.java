@@ -91,8 +91,8 @@ public class Platform extends PlatformBase {
             // call, not inside onSucceed.
             HykbSdk.init(this.GetActivity(), Config().ClientID, Config().Orientation, new HykbInitCallback() {
                 @Override
-                public void onFailed(int i, String s) {
-                    Log.e("HYKB", "平台加载失败："+"["+i+"]"+s);
+                public void onFailed(int code, String message) {
+                    Log.e("HYKB", "平台加载失败："+"["+code+"]"+message);
                     callback.OnFail();
                 }
 
