@@ -37,8 +37,7 @@ public final class PlatformInitializer extends ContentProvider {
         if (info == null) {
             throw new NullPointerException("HYKBSDKInitializer ProviderInfo can't be null");
         }
-        String authority = info.authority;
-        Log.i("HYKB", "authority:"+authority );
+        Log.i("HYKB", "authority:"+info.authority);
         super.attachInfo(context, info);
     }
 
@@ -58,7 +57,6 @@ public final class PlatformInitializer extends ContentProvider {
      */
     @Override
     public boolean onCreate() {
-        getContext();
         PlatformManager.shared().addPlatform(new Platform());
         return true;
     }
