@@ -44,7 +44,7 @@ public class AdvertisementService
      */
     public void init(Activity activity)
     {
-        GameBridge.Instance.Register(Message.PlayRewardAdMessage, ad -> AdvertisementService.this.onMessage(ad));
+        GameBridge.Instance.Register(Message.PlayRewardAdMessage, this::onMessage);
     }
 
     public void onDestroy()

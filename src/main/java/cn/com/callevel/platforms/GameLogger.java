@@ -45,7 +45,7 @@ public class GameLogger
      */
     public void init(Activity activity)
     {
-        GameBridge.Instance.Register(Message.GameLogEventMessage, event -> GameLogger.this.onMessage(event));
+        GameBridge.Instance.Register(Message.GameLogEventMessage, this::onMessage);
     }
 
     /**

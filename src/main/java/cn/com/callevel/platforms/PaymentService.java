@@ -53,8 +53,8 @@ public final class PaymentService
     public void init(Activity activity)
     {
         Log.i("PaymentService", "注册消息");
-        GameBridge.Instance.Register(Message.GetIapDataMessage, data -> PaymentService.this.onMessage(data));
-        GameBridge.Instance.Register(Message.StartPaymentMessage, payment -> PaymentService.this.onMessage(payment));
+        GameBridge.Instance.Register(Message.GetIapDataMessage, this::onMessage);
+        GameBridge.Instance.Register(Message.StartPaymentMessage, this::onMessage);
     }
 
     public void onDestroy()
