@@ -28,7 +28,7 @@ public class PlatformManager {
      * Holder idiom: the instance is built on the first shared() call, and class initialization
      * makes that thread-safe.
      */
-    private static class ServiceManagerInstance {
+    private static class PlatformManagerInstance {
         private static final PlatformManager mInstance = new PlatformManager();
     }
     private PlatformManager() {
@@ -41,7 +41,7 @@ public class PlatformManager {
 
     public static PlatformManager shared()
     {
-        return ServiceManagerInstance.mInstance;
+        return PlatformManagerInstance.mInstance;
     }
 
     public IPlatform GetPlatform(String name) {
